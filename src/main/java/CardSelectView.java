@@ -5,17 +5,16 @@ public final class CardSelectView extends Screen {
 
 	public final void paint(Graphics g) {
     	// нарисуем общий фон
-    	gameState.trickScreen.drawBackground(g);
+    	gameState.renderer.drawBackground(g);
     	//нарисуем руку игрока
-    	gameState.trickScreen.drawPlayerHand(g, gameState.debugScreen);
+    	gameState.renderer.drawHand(g, gameState.table, cursor);
     	//нарисуем значки над руками игроков
-    	gameState.trickScreen.drawSecondPlayerIcons(g, gameState.debugScreen, false);
-    	gameState.trickScreen.drawThirdPlayerIcons(g, gameState.debugScreen, false);
-    	gameState.trickScreen.drawFourthPlayerIcons(g, gameState.debugScreen, false);
+    	gameState.renderer.drawLeftPile(g, gameState.table, false);
+    	gameState.renderer.drawTopPile(g, gameState.table, false);
+    	gameState.renderer.drawRightPile(g, gameState.table, false);
     	//отобразим стол
-    	gameState.trickScreen.drawTable(g, gameState.debugScreen);
-    	gameState.trickScreen.drawDeck(g, gameState.debugScreen);
-    	gameState.trickScreen.drawCursor(g, gameState.debugScreen, cursor);
+    	gameState.renderer.drawStock(g, gameState.table);
+    	gameState.renderer.drawStackCount(g, gameState.table);
 	}
 
 	/**
@@ -30,13 +29,13 @@ public final class CardSelectView extends Screen {
     	case Canvas.LEFT:
     		cursor--;
     		if (cursor == -2)
-    			cursor = gameState.debugScreen.player1.count - 1;
+    			cursor = gameState.table.player1.count - 1;
     		else if (cursor == 49)
     			cursor = 53;
     		break;
     	case Canvas.RIGHT:
     		cursor++;
-    		if (cursor == gameState.debugScreen.player1.count)
+    		if (cursor == gameState.table.player1.count)
     			cursor = -1;
     		else if (cursor == 54)
     			cursor = 50;
@@ -47,44 +46,44 @@ public final class CardSelectView extends Screen {
     		cursor = savedCursor;
     		break;
     	case Canvas.FIRE:
-    		if (cursor >= 0 && cursor < gameState.debugScreen.player1.count) {
+    		if (cursor >= 0 && cursor < gameState.table.player1.count) {
     			// A rank 6 card opens suit selection first, starting at the dominant suit. The
     			// suit branch accepts only 50..53, so this expects dominantSuit to return 0..3.
-    			if (gameState.debugScreen.player1.cards[cursor].rank == 6) {
+    			if (gameState.table.player1.cards[cursor].rank == 6) {
 	    			savedCursor = cursor;
-	    			cursor = 50 + gameState.debugScreen.dominantSuit(gameState.debugScreen.player1);
+	    			cursor = 50 + gameState.table.dominantSuit(gameState.table.player1);
     			}
-    			else if (gameState.debugScreen.isLegal(gameState.debugScreen.player1.cards[cursor])) {
-	    			// targetSlot -1 means no suit was chosen for this move.
-	    			gameState.targetSlot = -1;
-	    			gameState.holding = false;
-	    			gameState.sourceSlot = cursor;
+    			else if (gameState.table.isLegal(gameState.table.player1.cards[cursor])) {
+	    			// selectedSuit -1 means no suit was chosen for this move.
+	    			gameState.selectedSuit = -1;
+	    			gameState.locked = false;
+	    			gameState.round = cursor;
 	    			cursor = 0;
-	    			gameState.sendKey(23);
+	    			gameState.forwardKey(23);
     			}
     		}
     		else if (cursor == -1) {
-    			// The first Fire on the deck draws one card and sets holding. A second Fire sends
-    			// the move with sourceSlot -1.
-    			if (gameState.holding) {
-	    			gameState.holding = false;
-	    			gameState.sourceSlot = cursor;
+    			// The first Fire on the deck draws one card and sets locked. A second Fire sends
+    			// the move with round -1.
+    			if (gameState.locked) {
+	    			gameState.locked = false;
+	    			gameState.round = cursor;
 	    			cursor = 0;
-	    			gameState.sendKey(23);
+	    			gameState.forwardKey(23);
     			}
     			else {
-    				gameState.debugScreen.drawCard(gameState.debugScreen.player1);
-    				gameState.holding = true;
+    				gameState.table.drawCard(gameState.table.player1);
+    				gameState.locked = true;
     				cursor = 0;
     			}
     		}
     		else if (cursor >= 50 && cursor <= 53) {
-    			gameState.holding = false;
-    			gameState.sourceSlot = savedCursor;
-    			gameState.targetSlot = cursor - 50;
+    			gameState.locked = false;
+    			gameState.round = savedCursor;
+    			gameState.selectedSuit = cursor - 50;
     			cursor = 0;
     			savedCursor = 0;
-    			gameState.sendKey(23);
+    			gameState.forwardKey(23);
     			
     		}
     	// FIRE falls through here, which has no effect.

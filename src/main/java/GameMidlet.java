@@ -11,7 +11,7 @@ public class GameMidlet extends MIDlet implements CommandListener {
 	private Command exitCommand = new Command("Выход", Command.SCREEN, 3);
 
 	/**
-	 * Each start builds a new Navigator and attaches the menu command and listener before the
+	 * Each start builds a new Navigator and attaches the menu and exit commands and the listener before the
 	 * canvas is shown.
 	 */
 	public final void startApp() {
@@ -19,6 +19,7 @@ public class GameMidlet extends MIDlet implements CommandListener {
 		Display.getDisplay(this).isColor();
 		((GameCanvas)gameCanvas).start2(this);
 		((Displayable)gameCanvas).addCommand(menuCommand);
+		((Displayable)gameCanvas).addCommand(exitCommand);
 		((Displayable)gameCanvas).setCommandListener(this);
 		Display.getDisplay(this).setCurrent(gameCanvas);
 	}

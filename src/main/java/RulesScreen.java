@@ -108,7 +108,7 @@ public final class RulesScreen extends Screen {
 				scrollIndex++;
 			break;
 		case Canvas.FIRE:
-			super.context.game.sendKey(0x3);
+			super.context.controller.sendKey(0x3);
 			break;
 		}
 		active = true;
