@@ -22,6 +22,7 @@ public class MenuTest {
 		Phone.key(Canvas.KEY_NUM8);
 		Phone.key(Canvas.KEY_NUM5);
 		Phone.waitForScreen(RulesScreen.class);
+		// A first paint may still show the wait message.
 		Phone.text();
 		Vector lines = Phone.text();
 		assertEquals("Игра СОТНЯ.", lines.elementAt(0));

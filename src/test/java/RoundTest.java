@@ -24,7 +24,7 @@ public class RoundTest {
 		Phone.waitFor("four cards to each seat and one on the table", () -> game.menuScreen == 22
 				&& table.table.count == 1 && table.player1.count == 4 && table.player2.count == 4
 				&& table.player3.count == 4 && table.player4.count == 4 && table.deck.cardCount == 19);
-		remember();
+		Phone.run(this::remember);
 		for (int step = 0; step < 1000; step++) {
 			Phone.waitFor("a key to be wanted", () -> game.controller.screen instanceof CardSelectView
 					|| game.controller.screen instanceof PlayScreen && game.state < 0);
