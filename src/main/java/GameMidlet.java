@@ -11,8 +11,8 @@ public class GameMidlet extends MIDlet implements CommandListener {
 	private Command exitCommand = new Command("Выход", Command.SCREEN, 3);
 
 	/**
-	 * Each start builds a new Navigator and attaches the menu and exit commands and the listener before the
-	 * canvas is shown.
+	 * Each start builds a new Navigator and attaches the menu and exit commands and the listener
+	 * before the canvas is shown.
 	 */
 	public final void startApp() {
 		gameCanvas = new Navigator();

@@ -134,13 +134,18 @@ public final class Phone {
 		}
 	}
 
+	/** Waits until the game wants a key: the player's turn, or a step that waits for FIRE. */
+	static void waitForAKey() {
+		waitFor("a key to be wanted", () -> game.controller.screen instanceof CardSelectView
+				|| game.controller.screen instanceof PlayScreen && game.state < 0);
+	}
+
 	/** A new game, played on until it is the player's turn. */
 	static void toPlayersTurn() {
 		toMenu();
 		press(Canvas.FIRE);
 		for (int i = 0; i < 100; i++) {
-			waitFor("a key to be wanted", () -> game.controller.screen instanceof CardSelectView
-					|| game.controller.screen instanceof PlayScreen && game.state < 0);
+			waitForAKey();
 			if (game.controller.screen instanceof CardSelectView) {
 				return;
 			}

@@ -26,8 +26,7 @@ public class RoundTest {
 				&& table.player3.count == 4 && table.player4.count == 4 && table.deck.cardCount == 19);
 		Phone.run(this::remember);
 		for (int step = 0; step < 1000; step++) {
-			Phone.waitFor("a key to be wanted", () -> game.controller.screen instanceof CardSelectView
-					|| game.controller.screen instanceof PlayScreen && game.state < 0);
+			Phone.waitForAKey();
 			if (game.controller.screen instanceof CardSelectView) {
 				// The player only draws and passes.
 				Phone.press(Canvas.LEFT);
