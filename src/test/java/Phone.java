@@ -87,7 +87,8 @@ public final class Phone {
 				throw new RuntimeException(e);
 			}
 		}
-		fail("timed out waiting for " + what);
+		fail("timed out waiting for " + what + " on " + game.controller.screen + ", state " + game.state
+				+ ", menuScreen " + game.menuScreen);
 	}
 
 	static void waitForScreen(final Class type) {
@@ -134,10 +135,14 @@ public final class Phone {
 		}
 	}
 
-	/** Waits until the game wants a key: the player's turn, or a step that waits for FIRE. */
+	/**
+	 * Waits until the game wants a key: the player's turn, or a step or a score screen that waits
+	 * for FIRE.
+	 */
 	static void waitForAKey() {
 		waitFor("a key to be wanted", () -> game.controller.screen instanceof CardSelectView
-				|| game.controller.screen instanceof PlayScreen && game.state < 0);
+				|| game.controller.screen instanceof PlayScreen && game.state < 0
+				|| game.controller.screen instanceof DragonScreen);
 	}
 
 	/** A new game, played on until it is the player's turn. */
