@@ -41,8 +41,8 @@ public final class CardSelectView extends Screen {
     			cursor = 50;
     		break;
     	case Canvas.DOWN:
-    		// Returns to the card whose suit is being chosen. Outside suit selection savedCursor
-    		// is 0, so this jumps to the first card.
+    		// Returns to the card whose suit is being chosen. Each turn starts with savedCursor 0,
+    		// so before any suit selection this jumps to the first card.
     		cursor = savedCursor;
     		break;
     	case Canvas.FIRE:

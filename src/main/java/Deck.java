@@ -37,8 +37,9 @@ public final class Deck extends GameComponent {
 	private void shuffle() {
 		new Card();
 		for (int i = 0; i < 36; i++) {
-			// Each position is swapped with a random position anywhere in 0..35.
-			int idx = super.context.settings.randomInt(0, 35);
+			// Each position is swapped with a random position from itself to 35, so every order
+			// is equally likely.
+			int idx = super.context.settings.randomInt(i, 35);
 			cards[i].swapWith(cards[idx]);
 		}
 	}

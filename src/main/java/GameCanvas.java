@@ -57,10 +57,10 @@ public class GameCanvas extends FullCn implements Runnable {
 		if (screen != null) {
 			screen.paint(graphics);
 		} else {
-			g.setColor(0xFF0000);
-			g.fillRect(0, 0, width, height);
-			g.setColor(0);
-			g.drawString("Gfx Manager", width / 2, height / 2, 17);
+			graphics.setColor(0xFF0000);
+			graphics.fillRect(0, 0, width, height);
+			graphics.setColor(0);
+			graphics.drawString("Gfx Manager", width / 2, height / 2, 17);
 		}
 		if (backBuffer != null) {
 			g.drawImage(backBuffer, 0, 0, 20);

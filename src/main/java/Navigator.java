@@ -155,6 +155,7 @@ public final class Navigator extends GameCanvas {
                         trickScreen = new CardSelectView();
                     }
                     trickScreen.cursor = 0;
+                    trickScreen.savedCursor = 0;
                     showScreen(trickScreen);
                     return;
                 }

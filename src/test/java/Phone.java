@@ -149,6 +149,11 @@ public final class Phone {
 	static void toPlayersTurn() {
 		toMenu();
 		press(Canvas.FIRE);
+		toNextTurn();
+	}
+
+	/** Plays on until it is the player's turn. */
+	static void toNextTurn() {
 		for (int i = 0; i < 100; i++) {
 			waitForAKey();
 			if (game.controller.screen instanceof CardSelectView) {

@@ -81,4 +81,23 @@ public class TurnTest {
 		assertTrue(table.isLegal(Phone.card(1, 0)));
 		assertFalse(table.isLegal(Phone.card(3, 3)));
 	}
+
+	@Test
+	public void leavingTheSuitChoiceForgetsTheQueen() {
+		Phone.run(() -> Phone.hand(table.player1, Phone.card(0, 3), Phone.card(1, 4), Phone.card(2, 6)));
+		Phone.press(Canvas.LEFT);
+		Phone.press(Canvas.LEFT);
+		Phone.press(Canvas.FIRE);
+		Phone.press(Canvas.DOWN);
+		assertEquals(2, view.cursor);
+		Phone.press(Canvas.RIGHT);
+		Phone.press(Canvas.RIGHT);
+		Phone.press(Canvas.FIRE);
+		assertEquals(3, Phone.top().rank);
+		Phone.toNextTurn();
+		Phone.run(() -> Phone.hand(table.player1, Phone.card(3, 0)));
+		// The queen's slot is gone from this hand, so DOWN goes to the first card.
+		Phone.press(Canvas.DOWN);
+		assertEquals(0, view.cursor);
+	}
 }
