@@ -111,17 +111,13 @@ public final class CardPicker extends GameComponent {
 	private int pickBySuit(CardPile pile) {
 		int choice = 0;
 		if (suitCounts[2] > 0) {
-			int index;
-			return index = findNth(pile, 2);
+			return findNth(pile, 2);
 		} else if (suitCounts[0] > 0) {
-			int index;
-			return index = findNth(pile, 0);
+			return findNth(pile, 0);
 		} else if (suitCounts[1] > 0) {
-			int index;
-			return index = findNth(pile, 1);
+			return findNth(pile, 1);
 		} else if (suitCounts[8] > 0) {
-			int index;
-			return index = findNth(pile, 8);
+			return findNth(pile, 8);
 		}
 		return choice;
 	}
@@ -153,17 +149,15 @@ public final class CardPicker extends GameComponent {
 		int bestIndex = -1;
 		// Rank 6 is kept back unless it is the only playable rank.
 		if(playableCount == suitCounts[6]) {
-			int index;
-			return index = findNth(pile, 6);
+			return findNth(pile, 6);
 		}
 		for(int j = 0; j < pile.count; j++) {
 			if (playable[j] && pile.cards[j].points > best && pile.cards[j].rank != 6) {
 				bestIndex = j;
 				best = pile.cards[j].points;
 			} else {
-				int roll;
 				// Each later card of equal points replaces the pick with a chance of 1 in 2.
-				if (playable[j] && pile.cards[j].points == best && pile.cards[j].rank != 6 && (roll = super.context.settings.randomInt(1, 2)) == 2) {
+				if (playable[j] && pile.cards[j].points == best && pile.cards[j].rank != 6 && super.context.settings.randomInt(1, 2) == 2) {
 					bestIndex = j;
 					best = pile.cards[j].points;
 				}

@@ -20,8 +20,6 @@ public final class DebugScreen extends Screen {
 	 * Collect system information and format for display
 	 */
 	private void collectInfo() {
-		String platform;
-		String locale;
 		Runtime runtime = Runtime.getRuntime();
 		Vector v = new Vector();
 		// Collecting first makes MemFree show memory that is actually reusable.
@@ -36,8 +34,8 @@ public final class DebugScreen extends Screen {
 		v.addElement("Sys.config: " + config);
 		String profiles = System.getProperty("microedition.profiles");
 		v.addElement("Sys.profiles: " + profiles);
-		v.addElement("Sys.platform: " + (platform = System.getProperty("microedition.platform")));
-		v.addElement("Sys.locale: " + (locale = System.getProperty("microedition.locale")));
+		v.addElement("Sys.platform: " + System.getProperty("microedition.platform"));
+		v.addElement("Sys.locale: " + System.getProperty("microedition.locale"));
 		v.addElement("Sys.encoding: " + System.getProperty("microedition.encoding"));
 		infoLines = new String[v.size()];
 		v.copyInto(infoLines);
@@ -56,7 +54,7 @@ public final class DebugScreen extends Screen {
 		// Rows past the last line are drawn empty; the loop stops only at the bottom edge.
 		for(int i = scrollIndex; ; i++) {
 			String line = i < infoLines.length ? infoLines[i] : "";
-			g.drawString(line, 2, y, 20);
+			g.drawString(line, 2, y, Graphics.TOP | Graphics.LEFT);
 			y = y + font.getHeight() + 2;
 			if(y >= height) {
 				return;

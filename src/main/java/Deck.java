@@ -35,7 +35,6 @@ public final class Deck extends GameComponent {
 	 * Shuffle cards using random swaps
 	 */
 	private void shuffle() {
-		new Card();
 		for (int i = 0; i < 36; i++) {
 			// Each position is swapped with a random position from itself to 35, so every order
 			// is equally likely.

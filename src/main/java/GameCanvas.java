@@ -29,8 +29,7 @@ public class GameCanvas extends FullCn implements Runnable {
 		backBuffer = Image.createImage(width, height);
 		// Runs after the size and back buffer are set and before the repaint thread starts.
 		init();
-		Thread thread;
-		(thread = new Thread(this)).start();
+		new Thread(this).start();
 	}
 
 	public void init() {
@@ -60,10 +59,10 @@ public class GameCanvas extends FullCn implements Runnable {
 			graphics.setColor(0xFF0000);
 			graphics.fillRect(0, 0, width, height);
 			graphics.setColor(0);
-			graphics.drawString("Gfx Manager", width / 2, height / 2, 17);
+			graphics.drawString("Gfx Manager", width / 2, height / 2, Graphics.HCENTER | Graphics.TOP);
 		}
 		if (backBuffer != null) {
-			g.drawImage(backBuffer, 0, 0, 20);
+			g.drawImage(backBuffer, 0, 0, Graphics.TOP | Graphics.LEFT);
 		}
 		// Advance the active screen after each frame.
 		if (screen != null) {
@@ -87,57 +86,56 @@ public class GameCanvas extends FullCn implements Runnable {
 		case Canvas.LEFT:
 			// The values sent are the Canvas action constants (LEFT 2, RIGHT 5, UP 1, DOWN 6, FIRE
 			// 8), so screens can switch on Canvas.LEFT and the like.
-			sendKey(2);
+			sendKey(Canvas.LEFT);
 			return;
 		case Canvas.RIGHT:
-			sendKey(5);
+			sendKey(Canvas.RIGHT);
 			return;
 		case Canvas.UP:
-			sendKey(1);
+			sendKey(Canvas.UP);
 			return;
 		case Canvas.DOWN:
-			sendKey(6);
+			sendKey(Canvas.DOWN);
 			return;
 		case Canvas.FIRE:
-			sendKey(8);
+			sendKey(Canvas.FIRE);
 			return;
 		default:
 			switch (keyCode) {
 			// Number keys act as directions; the corner keys send two directions.
 			case Canvas.KEY_STAR:
-				// KEY_STAR is 42, so the raw star key code is passed on.
-				sendKey(42);
+				sendKey(Canvas.KEY_STAR);
 				break;
 			case Canvas.KEY_NUM1:
-				sendKey(1);
-				sendKey(2);
+				sendKey(Canvas.UP);
+				sendKey(Canvas.LEFT);
 				return;
 			case Canvas.KEY_NUM2:
-				sendKey(1);
+				sendKey(Canvas.UP);
 				return;
 			case Canvas.KEY_NUM3:
-				sendKey(1);
-				sendKey(5);
+				sendKey(Canvas.UP);
+				sendKey(Canvas.RIGHT);
 				return;
 			case Canvas.KEY_NUM4:
-				sendKey(2);
+				sendKey(Canvas.LEFT);
 				return;
 			case Canvas.KEY_NUM5:
-				sendKey(8);
+				sendKey(Canvas.FIRE);
 				return;
 			case Canvas.KEY_NUM6:
-				sendKey(5);
+				sendKey(Canvas.RIGHT);
 				return;
 			case Canvas.KEY_NUM7:
-				sendKey(6);
-				sendKey(2);
+				sendKey(Canvas.DOWN);
+				sendKey(Canvas.LEFT);
 				return;
 			case Canvas.KEY_NUM8:
-				sendKey(6);
+				sendKey(Canvas.DOWN);
 				return;
 			case Canvas.KEY_NUM9:
-				sendKey(6);
-				sendKey(5);
+				sendKey(Canvas.DOWN);
+				sendKey(Canvas.RIGHT);
 				return;
 			default: break;
 			}

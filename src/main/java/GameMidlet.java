@@ -17,10 +17,10 @@ public class GameMidlet extends MIDlet implements CommandListener {
 	public final void startApp() {
 		gameCanvas = new Navigator();
 		Display.getDisplay(this).isColor();
-		((GameCanvas)gameCanvas).start2(this);
-		((Displayable)gameCanvas).addCommand(menuCommand);
-		((Displayable)gameCanvas).addCommand(exitCommand);
-		((Displayable)gameCanvas).setCommandListener(this);
+		gameCanvas.start2(this);
+		gameCanvas.addCommand(menuCommand);
+		gameCanvas.addCommand(exitCommand);
+		gameCanvas.setCommandListener(this);
 		Display.getDisplay(this).setCurrent(gameCanvas);
 	}
 

@@ -24,7 +24,7 @@ public final class IntroScreen extends Screen {
 	public final void paint(Graphics g) {
 		fillBackground(g);
 		g.setColor(0xFFFFFF);
-		g.drawString("Загрузка...", width / 2, height / 2 - 20, 17);
+		g.drawString("Загрузка...", width / 2, height / 2 - 20, Graphics.HCENTER | Graphics.TOP);
 		// The bar fills as the pictures load.
 		g.drawRect(10, height / 2, width - 21, 8);
 		int count = gameState.images.getCount();

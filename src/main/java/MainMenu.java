@@ -56,8 +56,7 @@ public final class MainMenu extends Screen {
 			if(selected == i) {
 				g.setColor(0x000000);
 			}
-			// Anchor 17 is HCENTER | TOP, so each label is centred on its row.
-			g.drawString(items[i], width / 2, pos + 1, 17);
+			g.drawString(items[i], width / 2, pos + 1, Graphics.HCENTER | Graphics.TOP);
 			pos += lineHeight;
 		}
 	}

@@ -61,8 +61,8 @@ public final class RulesScreen extends Screen {
 			Font font = g.getFont();
 			fillBackground(g);
 			g.setColor(0xffffff);
-			g.drawString("Пожалуйста,", width/2, 20, g.HCENTER | g.TOP);
-			g.drawString("подождите...", width/2, 20+font.getHeight()+2, g.HCENTER | g.TOP);
+			g.drawString("Пожалуйста,", width/2, 20, Graphics.HCENTER | Graphics.TOP);
+			g.drawString("подождите...", width/2, 20+font.getHeight()+2, Graphics.HCENTER | Graphics.TOP);
 			// Returning here lets the wait message reach the screen before the slower wrapping
 			// runs on the next paint.
 			state = 1;
@@ -90,7 +90,7 @@ public final class RulesScreen extends Screen {
 			String line = "";
 			if (i < lines.length)
 				line = lines[i];
-			g.drawString(line, 2, y, g.LEFT | g.TOP);
+			g.drawString(line, 2, y, Graphics.LEFT | Graphics.TOP);
 			y += font.getHeight() + 2;
 			i++;
 		} while (y < height);
@@ -108,7 +108,7 @@ public final class RulesScreen extends Screen {
 				scrollIndex++;
 			break;
 		case Canvas.FIRE:
-			super.context.controller.sendKey(0x3);
+			super.context.controller.sendKey(3);
 			break;
 		}
 		active = true;

@@ -19,7 +19,7 @@ public final class RulesScreen2 extends Screen {
 		g.setColor(0xFFFFFF);
 		int y = 2;
 		for (int i = 0; i < lines.length; i++) {
-			g.drawString(lines[i], width / 2, y, 17);
+			g.drawString(lines[i], width / 2, y, Graphics.HCENTER | Graphics.TOP);
 			y += font.getHeight() + 2;
 		}
 	}

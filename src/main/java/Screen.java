@@ -41,7 +41,7 @@ public class Screen {
 		g.setColor(GREEN);
 		g.fillRect(0, 0, width, height);
 		g.setColor(BLACK);
-		g.drawString("Gfx Mode", width / 2, height / 2, 17);
+		g.drawString("Gfx Mode", width / 2, height / 2, Graphics.HCENTER | Graphics.TOP);
 	}
 	
 	public void tick() {
@@ -60,7 +60,7 @@ public class Screen {
 			int x = (width - gameState.image.getWidth()) / 2;
 			int y = (height - gameState.image.getHeight()) / 2;
 			// Centred with the top-left anchor; the frame sits one pixel outside the image.
-			g.drawImage(gameState.image, x, y, 20);
+			g.drawImage(gameState.image, x, y, Graphics.TOP | Graphics.LEFT);
 			g.setColor(BLACK);
 			g.drawRect(x - 1, y - 1, gameState.image.getWidth() + 1, gameState.image.getHeight() + 1);
 		}

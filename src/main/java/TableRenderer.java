@@ -14,7 +14,7 @@ public final class TableRenderer extends GameComponent {
 	private Image stockImage = super.context.images.getImage("pr5");
 	private Image arrowLeft = super.context.images.getImage("strl");
 	private Image arrowRight = super.context.images.getImage("strr");
-	private Image selectBox = super.context.images.getImage("ss");
+	private Image selector = super.context.images.getImage("ss");
 	private Image takeImage = super.context.images.getImage("take");
 	private Image passVertical = super.context.images.getImage("passv");
 	private Image passHorizontal = super.context.images.getImage("passh");
@@ -62,8 +62,8 @@ public final class TableRenderer extends GameComponent {
 		// Rounds down to an even width, e.g. 127 becomes 126. Height is not rounded.
 		width = (width / 2) * 2;
 		// Every card position is computed from the back image's size.
-		cardWidth = (cardBack.getWidth());
-		cardHeight = (cardBack.getHeight());
+		cardWidth = cardBack.getWidth();
+		cardHeight = cardBack.getHeight();
 		
 	}
 	
@@ -150,13 +150,11 @@ public final class TableRenderer extends GameComponent {
 			
 			// Pointer
 			if (super.context.selectedPile == tbl.player2 && super.context.menuScreen != 24 && !super.context.animating) {
-				Image pointer = this.pointer;
 				g.drawImage(pointer, 4 + cardWidth, (height - pointer.getHeight()) / 2, Graphics.LEFT | Graphics.TOP);
 			}
 			
 			// Pass Button
 			if (super.context.selectedPile == tbl.player2 && !super.context.twoCard && super.context.state <= -5 && !super.context.animating) {
-				Image passVertical = this.passVertical;
 				g.drawImage(passVertical, 4 + cardWidth, (height - passVertical.getHeight()) / 2, Graphics.LEFT | Graphics.TOP);
 			}
 		}
@@ -197,13 +195,11 @@ public final class TableRenderer extends GameComponent {
 			
 			// Pointer
 			if (super.context.selectedPile == tbl.player3 && super.context.menuScreen != 24 && !super.context.animating) {
-				Image pointer = this.pointer;
 				g.drawImage(pointer, (width - pointer.getWidth()) / 2, 3 + cardHeight, Graphics.LEFT | Graphics.TOP);
 			}
 			
 			// Pass
 			if (super.context.selectedPile == tbl.player3 && !super.context.twoCard && super.context.state <= -5 && !super.context.animating) {
-				Image passHorizontal = this.passHorizontal;
 				int relativeX = (width - passHorizontal.getWidth()) / 2;
 				int relativeY = 3 + cardHeight;
 				if (height < 120) {
@@ -249,13 +245,11 @@ public final class TableRenderer extends GameComponent {
 			
 			// Pointer
 			if (super.context.selectedPile == tbl.player4 && super.context.menuScreen != 24 && !super.context.animating) {
-				Image pointer = this.pointer;
 				g.drawImage(pointer, width - cardWidth - 3 - 1 - pointer.getWidth(), (height - pointer.getHeight()) / 2, Graphics.LEFT | Graphics.TOP);
 			}
 			
 			// Pass
 			if (super.context.selectedPile == tbl.player4 && !super.context.twoCard && super.context.state <= -5 && !super.context.animating) {
-				Image passVertical = this.passVertical;
 				g.drawImage(passVertical, width - cardWidth - 3 - 1 - passVertical.getWidth(), (height - passVertical.getHeight()) / 2, Graphics.LEFT | Graphics.TOP);
 			}
 		}
@@ -342,7 +336,6 @@ public void drawHand(Graphics g, CardRound tbl, int cursor) {
 		// Suit selection
 		} else if (cursor >= 50 && cursor <= 53) {
 			
-			Image selector = this.selectBox;
 			int relativeX = (width - selector.getWidth()) / 2;
 			baseY -= 1 + selector.getHeight();
 			g.drawImage(selector, relativeX, baseY, Graphics.LEFT | Graphics.TOP);
@@ -354,7 +347,6 @@ public void drawHand(Graphics g, CardRound tbl, int cursor) {
 		}
 		
 		if (cursor == -100 && super.context.state == -5 && super.context.selectedPile == tbl.player1) {
-			Image passHorizontal = this.passHorizontal;
 			g.drawImage(passHorizontal, (width - passHorizontal.getWidth()) / 2, baseY - 1 - passHorizontal.getHeight(), Graphics.LEFT | Graphics.TOP);
 			return;
 		}
@@ -386,9 +378,8 @@ public void drawStock(Graphics g, CardRound tbl) {
 		
 		// Staked "stack" cards
 		if (stackCount > 0) {
-			Image h = cardBack;
 			for (int i = 0; i < stackCount + 1; i++) {
-				g.drawImage(h, startX + i, startY + i, Graphics.LEFT | Graphics.TOP);
+				g.drawImage(cardBack, startX + i, startY + i, Graphics.LEFT | Graphics.TOP);
 			}
 		}
 		

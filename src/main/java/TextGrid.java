@@ -55,8 +55,7 @@ public final class TextGrid extends GameComponent {
 			int k = px;
 			for (int l = 0; l < columnCount; l++) {
 				graphics.setColor(colors[l + c * columnCount]);
-				// Anchor 20 is TOP | LEFT.
-				graphics.drawString(cells[l + c * columnCount], k, i, 20);
+				graphics.drawString(cells[l + c * columnCount], k, i, Graphics.TOP | Graphics.LEFT);
 				k += columnWidths[l];
 			}
 			i += rowHeight;
