@@ -8,7 +8,7 @@ public final class CardRound extends GameComponent {
 	public CardPile player2 = new CardPile();
 	public CardPile player3 = new CardPile();
 	public CardPile player4 = new CardPile();
-	public Deck2 table = new Deck2();
+	public CardStack table = new CardStack();
 	
 	/**
 	 * Initialize a new round with 4 players

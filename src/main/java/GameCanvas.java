@@ -16,7 +16,7 @@ public class GameCanvas extends FullCn implements Runnable {
 	public GameState game = GameState.getInstance();
 
 	// Stores the display info, creates the back buffer and starts the repaint thread.
-	public final void start2(MIDlet midlet) {
+	public final void start(MIDlet midlet) {
 		game.midlet = midlet;
 		game.display = Display.getDisplay(game.midlet);
 		width = getWidth();

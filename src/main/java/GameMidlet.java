@@ -17,7 +17,7 @@ public class GameMidlet extends MIDlet implements CommandListener {
 	public final void startApp() {
 		gameCanvas = new Navigator();
 		Display.getDisplay(this).isColor();
-		gameCanvas.start2(this);
+		gameCanvas.start(this);
 		gameCanvas.addCommand(menuCommand);
 		gameCanvas.addCommand(exitCommand);
 		gameCanvas.setCommandListener(this);

@@ -1,6 +1,6 @@
 public final class Navigator extends GameCanvas {
     private IntroScreen introScreen = null;
-    private RulesScreen2 rulesScreen = null;
+    private StartScreen startScreen = null;
     private MainMenu menuScreen = null;
     private boolean showIntro = true; // Feature flag for intro screen
     private RulesScreen infoScreen = null;
@@ -18,8 +18,8 @@ public final class Navigator extends GameCanvas {
             introScreen = new IntroScreen();
             super.screen = introScreen;
         } else {
-            rulesScreen = new RulesScreen2();
-            super.screen = rulesScreen;
+            startScreen = new StartScreen();
+            super.screen = startScreen;
         }
     }
 
@@ -60,10 +60,10 @@ public final class Navigator extends GameCanvas {
                 break;
 
             case 1:
-                if (rulesScreen == null) {
-                    rulesScreen = new RulesScreen2();
+                if (startScreen == null) {
+                    startScreen = new StartScreen();
                 }
-                showScreen(rulesScreen);
+                showScreen(startScreen);
                 break;
 
             case 2:
@@ -76,8 +76,8 @@ public final class Navigator extends GameCanvas {
                 break;
 
             case 3:
-                // Directive 3 is ignored while the intro or rules screen is up.
-                if (super.screen == rulesScreen || super.screen == introScreen) {
+                // Directive 3 is ignored while the intro or start screen is up.
+                if (super.screen == startScreen || super.screen == introScreen) {
                     return;
                 }
                 if (menuScreen == null) {

@@ -23,7 +23,7 @@ public class ExitTest {
 		assertFalse(running());
 
 		Headless.main(new String[] {"--rms", "memory", "--appclassloader", "system", "GameMidlet"});
-		Phone.waitForScreen(RulesScreen2.class);
+		Phone.waitForScreen(StartScreen.class);
 		Phone.toMenu();
 		assertTrue(running());
 		for (int i = 0; i < 3; i++) {

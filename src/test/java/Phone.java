@@ -125,7 +125,7 @@ public final class Phone {
 	static void toMenu() {
 		start();
 		waitFor("the start screen", () -> !(game.controller.screen instanceof IntroScreen));
-		if (game.controller.screen instanceof RulesScreen2) {
+		if (game.controller.screen instanceof StartScreen) {
 			press(Canvas.FIRE);
 		}
 		command("Меню");

@@ -11,7 +11,7 @@ public class StartTest {
 	@Test
 	public void picturesLoadThenTheStartScreenOpensTheMenu() {
 		Phone.start();
-		Phone.waitForScreen(RulesScreen2.class);
+		Phone.waitForScreen(StartScreen.class);
 		CardImages images = Phone.game.images;
 		assertTrue(images.getCount() > 36);
 		assertSame(images.getImage("zmei"), images.getImage("zmei"));
@@ -20,7 +20,7 @@ public class StartTest {
 
 		// "Меню" does nothing on the start screen.
 		Phone.command("Меню");
-		Phone.waitForScreen(RulesScreen2.class);
+		Phone.waitForScreen(StartScreen.class);
 
 		Phone.press(Canvas.FIRE);
 		Phone.waitForScreen(MainMenu.class);

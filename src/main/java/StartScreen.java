@@ -5,7 +5,7 @@ import javax.microedition.lcdui.Graphics;
 /**
  * Start screen: the framed picture, the game's name and the keys. FIRE forwards directive 2.
  */
-public final class RulesScreen2 extends Screen {
+public final class StartScreen extends Screen {
 
 	private String[] lines = {
 		"СОТНЯ",

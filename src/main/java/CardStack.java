@@ -1,11 +1,11 @@
 // A stack of up to 36 cards.
-public final class Deck2 extends GameComponent {
+public final class CardStack extends GameComponent {
 	
 	public final int capacity;
 	public Card[] cards;
 	public int count;
 
-	public Deck2() {
+	public CardStack() {
 		capacity = 36;
 		cards = new Card[capacity];
 		count = 0;
