@@ -25,7 +25,7 @@ public final class GameState {
 	public Image image = null;
 	public CardRound table = null;
 	public TableRenderer renderer = null;
-	public CardPicker statusBar = null;
+	public CardPicker picker = null;
 	
 	// Gameplay
 	public int moves = 0;
@@ -70,7 +70,7 @@ public final class GameState {
 		// Initialize objects in the right order.
 		table = new CardRound();
 		renderer = new TableRenderer();
-		statusBar = new CardPicker();
+		picker = new CardPicker();
 	}
 
 	public final void forwardKey(int action) {

@@ -7,7 +7,7 @@ public final class Navigator extends GameCanvas {
     private DebugScreen debugScreen = null;
     private CardSelectView trickScreen = null;
     private DragonScreen animationScreen = null;
-    private PlayScreen loadingScreen = null;
+    private PlayScreen playScreen = null;
 
     /**
      * Registers this controller and shows the first screen
@@ -49,10 +49,10 @@ public final class Navigator extends GameCanvas {
     public final void sendKey(final int directive) {
         switch (directive) {
             case 100:
-                if (loadingScreen == null) {
-                    loadingScreen = new PlayScreen();
+                if (playScreen == null) {
+                    playScreen = new PlayScreen();
                 }
-                showScreen(loadingScreen);
+                showScreen(playScreen);
                 break;
 
             case 0:
@@ -159,7 +159,7 @@ public final class Navigator extends GameCanvas {
                     showScreen(trickScreen);
                     return;
                 }
-                super.game.statusBar.choose(super.game.selectedPile);
+                super.game.picker.choose(super.game.selectedPile);
                 break;
 
             case 23:
@@ -240,7 +240,7 @@ public final class Navigator extends GameCanvas {
                 break;
 
             case 42:
-                super.game.statusBar.choose(super.game.selectedPile);
+                super.game.picker.choose(super.game.selectedPile);
                 break;
 
             case 45:

@@ -129,7 +129,7 @@ public class RulesTest {
 				Phone.hand(table.player3, Phone.card(2, 0), Phone.card(2, 1), Phone.card(2, 2));
 				table.player3.count = held;
 				game.selectedPile = table.player2;
-				game.statusBar.choose(table.player2);
+				game.picker.choose(table.player2);
 				assertEquals(held == 3 ? 7 : 1, Phone.top().rank);
 			}
 		});
@@ -143,11 +143,11 @@ public class RulesTest {
 			table.deck.cards[table.deck.cardCount - 1].copyFrom(Phone.card(2, 2));
 			game.selectedPile = table.player2;
 			game.locked = false;
-			game.statusBar.choose(table.player2);
+			game.picker.choose(table.player2);
 			assertEquals(2, table.player2.count);
 			assertTrue(game.locked);
 			assertEquals(42, game.menuScreen);
-			game.statusBar.choose(table.player2);
+			game.picker.choose(table.player2);
 			assertEquals(2, table.player2.count);
 			assertEquals(1, table.table.count);
 			assertEquals(-1, game.round);
