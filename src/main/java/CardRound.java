@@ -153,7 +153,7 @@ public final class CardRound extends GameComponent {
 	 * Add each player's hand points to their score
 	 * A score of exactly 100 resets to 0, a score above 100 flags the end
 	 */
-	public final void advanceTimers() {
+	public final void scoreRound() {
 		// Scores every seat still in play, starting at hoverPile and following parent. faceDown
 		// keeps the score from before this round.
 		CardPile pile = super.context.hoverPile;

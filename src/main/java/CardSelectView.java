@@ -13,8 +13,8 @@ public final class CardSelectView extends Screen {
     	gameState.renderer.drawTopPile(g, gameState.table, false);
     	gameState.renderer.drawRightPile(g, gameState.table, false);
     	//отобразим стол
-    	gameState.renderer.drawStock(g, gameState.table);
-    	gameState.renderer.drawStackCount(g, gameState.table);
+    	gameState.renderer.drawTable(g, gameState.table);
+    	gameState.renderer.drawDeck(g, gameState.table);
 	}
 
 	/**

@@ -265,7 +265,7 @@ public final class Navigator extends GameCanvas {
 
             case 43:
                 // Scores the round first, so directive 44 can see whether anyone went past 100.
-                super.game.table.advanceTimers();
+                super.game.table.scoreRound();
                 super.game.menuScreen = 44;
                 if (animationScreen == null) {
                     animationScreen = new DragonScreen();

@@ -24,7 +24,7 @@ public final class PlayScreen extends Screen {
 		
 		// Draw in the background.
 		super.gameState.renderer.drawBackground(g);
-		super.gameState.renderer.drawStackCount(g, super.gameState.table);
+		super.gameState.renderer.drawDeck(g, super.gameState.table);
 		
 		// Draw plate pictures in the background.
 		super.gameState.renderer.drawPlates(g, super.gameState.table);
@@ -40,7 +40,7 @@ public final class PlayScreen extends Screen {
 		
 		if (super.gameState.menuScreen != 24) {
 			// The card stack in the middle.
-			super.gameState.renderer.drawStock(g, super.gameState.table);
+			super.gameState.renderer.drawTable(g, super.gameState.table);
 		}
 		
 		// Primary hand

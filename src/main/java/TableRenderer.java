@@ -258,8 +258,8 @@ public final class TableRenderer extends GameComponent {
 public void drawHand(Graphics g, CardRound tbl, int cursor) {
 		
 		// UI State
-		int aspectRadio = (width % (cardWidth / 2));
-		int visibleCards = (width - aspectRadio) / (cardWidth / 2);
+		int remainder = (width % (cardWidth / 2));
+		int visibleCards = (width - remainder) / (cardWidth / 2);
 		int mostLeft = 0;
 		int startX = 0;
 		int endX = 0;
@@ -352,7 +352,7 @@ public void drawHand(Graphics g, CardRound tbl, int cursor) {
 		}
 	}
 
-public void drawStackCount(Graphics g, CardRound tbl) {
+public void drawDeck(Graphics g, CardRound tbl) {
 	
 	// Calculation
 	int space = tbl.deck.cardCount;
@@ -369,7 +369,7 @@ public void drawStackCount(Graphics g, CardRound tbl) {
 	}
 }
 
-public void drawStock(Graphics g, CardRound tbl) {
+public void drawTable(Graphics g, CardRound tbl) {
 		// Shifted left a quarter card so the second card in two-card mode still fits.
 		int startX = (width - cardWidth) / 2 - cardWidth / 4;
 		int startY = (height - cardHeight) / 2;
