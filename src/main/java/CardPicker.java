@@ -46,7 +46,7 @@ public final class CardPicker extends GameComponent {
 				super.context.forwardKey(23);
 				return;
 			}
-			switch(pile.posX) {
+			switch(pile.style) {
 			case 1:
 				if (count > 0) {
 					choice = pickBySuit(pile);

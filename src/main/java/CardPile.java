@@ -6,16 +6,16 @@ public final class CardPile extends GameComponent {
 	public int capacity;
 	public int count;
 	public Card[] cards;
-	public int bonus;
+	public int score;
 	public int total;
-	public int faceDown;
+	public int previousScore;
 	public boolean faceUp;
 	public CardPile parent;
 	public CardPile link;
 	public String title;
-	public int posX;
+	public int style;
 	public boolean locked;
-	public int posY;
+	public int seatNumber;
 
 	public CardPile() {
 		capacity = 36;
@@ -23,9 +23,9 @@ public final class CardPile extends GameComponent {
 		// 36 Card objects are made once. Adding and removing copy values between them, so a pile
 		// never holds more than 36 cards.
 		cards = new Card[capacity];
-		bonus = 0;
+		score = 0;
 		total = 0;
-		faceDown = 0;
+		previousScore = 0;
 		locked = false;
 		for (int i = 0; i < capacity; i++) {
 			this.cards[i] = new Card();
@@ -34,25 +34,25 @@ public final class CardPile extends GameComponent {
 	
 	// Reset the pile and its scores and set its links, title and position.
 	// 'parent' and 'link' both get the passed pile.
-	public final void setup(boolean opSign, CardPile parent, String pName, int posX, int posY) {
+	public final void setup(boolean faceUp, CardPile parent, String title, int style, int seatNumber) {
 		count = 0;
-		bonus = 0;
+		score = 0;
 		total = 0;
-		faceDown = 0;
-		faceUp = opSign;
+		previousScore = 0;
+		this.faceUp = faceUp;
 		locked = false;
 		this.parent = parent;
 		// Both point to the same pile after setup.
 		link = parent;
-		title = pName;
-		this.posX = posX;
-		this.posY = posY;
+		this.title = title;
+		this.style = style;
+		this.seatNumber = seatNumber;
 	}
 
 	/** Remove all cards from this CardPile and reset the total. */
 	public final void clearCards() {
 		count = 0;
-		// bonus and faceDown are kept.
+		// score and previousScore are kept.
 		total = 0;
 	}
 	

@@ -154,20 +154,20 @@ public final class CardRound extends GameComponent {
 	 * A score of exactly 100 resets to 0, a score above 100 flags the end
 	 */
 	public final void scoreRound() {
-		// Scores every seat still in play, starting at hoverPile and following parent. faceDown
+		// Scores every seat still in play, starting at hoverPile and following parent. previousScore
 		// keeps the score from before this round.
 		CardPile pile = super.context.hoverPile;
 		super.context.selecting = false;
 		for (int i = 0; i < super.context.spacing; i++) {
 			pile.sumPoints();
-			pile.faceDown = pile.bonus;
-			pile.bonus = pile.bonus + pile.total;
+			pile.previousScore = pile.score;
+			pile.score = pile.score + pile.total;
 			// Landing on exactly 100 resets the score. Example: 90 + 10 gives 0, while 95 + 10
 			// gives 105 and sets selecting.
-			if (pile.bonus == 100) {
-				pile.bonus = 0;
+			if (pile.score == 100) {
+				pile.score = 0;
 			}
-			if (pile.bonus >= 101) {
+			if (pile.score >= 101) {
 				super.context.selecting = true;
 			}
 			pile = pile.parent;
@@ -180,7 +180,7 @@ public final class CardRound extends GameComponent {
 	public final void markFinished() {
 		CardPile seat = player1;
 		for (int i = 0; i < super.context.spacing; i++) {
-			if (seat.bonus >= 101) {
+			if (seat.score >= 101) {
 				seat.locked = true;
 			}
 			seat = seat.parent;
@@ -203,7 +203,7 @@ public final class CardRound extends GameComponent {
 			super.context.cursor = -1;
 			for (int i = 0; i < super.context.spacing; i++) {
 				if (seat.parent.locked) {
-					super.context.cursor = seat.parent.posY;
+					super.context.cursor = seat.parent.seatNumber;
 					seat.parent = seat.parent.parent;
 					super.context.spacing--;
 					// One seat left also ends the game.

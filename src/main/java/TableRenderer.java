@@ -431,9 +431,9 @@ public void drawScoreTable(Graphics g, CardRound tbl) {
 		}
 		matrix.setCell(0, i, p.title + "  ", color);
 		
-		// faceDown value
+		// Previous score
 		color = 0x00ffff; // cyan
-		String text = "" + p.faceDown + "";
+		String text = "" + p.previousScore + "";
 		if (p.locked) {
 			text = " X";
 			color = 0xCCFFFF; // pale
@@ -455,12 +455,12 @@ public void drawScoreTable(Graphics g, CardRound tbl) {
 		}
 		matrix.setCell(2, i, text, color);
 		
-		// Bonus
+		// Score
 		color = 0xFFCC00;
 		if (p.locked) {
 			color = 0xCCFFFF; // pale
 		}
-		matrix.setCell(3, i, "= " + p.bonus, color);
+		matrix.setCell(3, i, "= " + p.score, color);
 		p = p.link;
 	}
 

@@ -75,7 +75,7 @@ public class RoundTest {
 		Vector text = Phone.text();
 		for (CardPile seat = table.player1; !text.isEmpty(); seat = seat.link) {
 			assertEquals(seat.title + "  ", text.elementAt(0));
-			assertEquals("= " + seat.bonus, text.elementAt(3));
+			assertEquals("= " + seat.score, text.elementAt(3));
 			text.removeElementAt(0);
 			text.removeElementAt(0);
 			text.removeElementAt(0);

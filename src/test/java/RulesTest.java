@@ -122,7 +122,7 @@ public class RulesTest {
 	public void theNextSeatNearlyOutGetsASpecialCard() {
 		Phone.run(() -> {
 			// Style 2 plays its highest card, unless the next seat holds two cards or fewer.
-			table.player2.posX = 2;
+			table.player2.style = 2;
 			for (int held = 3; held >= 2; held--) {
 				Phone.top(Phone.card(0, 5));
 				Phone.hand(table.player2, Phone.card(0, 1), Phone.card(0, 7));

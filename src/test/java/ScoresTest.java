@@ -19,11 +19,11 @@ public class ScoresTest {
 	}
 
 	// Ends the round with the winner's hand empty and each other seat holding one card.
-	private void endRound(final CardPile winner, final int[] bonus, final Card[] left) {
+	private void endRound(final CardPile winner, final int[] score, final Card[] left) {
 		Phone.run(() -> {
 			CardPile seat = table.player1;
 			for (int i = 0; i < 4; i++, seat = seat.link) {
-				seat.bonus = bonus[i];
+				seat.score = score[i];
 				if (seat == winner) {
 					Phone.hand(seat);
 				} else {
@@ -41,9 +41,9 @@ public class ScoresTest {
 		// 90 + 11 goes past 100; 94 + 6 lands on exactly 100 and starts again from 0.
 		endRound(table.player1, new int[] {0, 90, 94, 0},
 				new Card[] {null, Phone.card(0, 8), Phone.card(0, 0), Phone.card(0, 7)});
-		assertEquals(101, table.player2.bonus);
-		assertEquals(0, table.player3.bonus);
-		assertEquals(14, table.player4.bonus);
+		assertEquals(101, table.player2.score);
+		assertEquals(0, table.player3.score);
+		assertEquals(14, table.player4.score);
 		Phone.press(Canvas.FIRE);
 		// Seat 2 is out: its lose picture shows and the ring closes over it.
 		Phone.waitFor("seat 2 out", () -> game.menuScreen == 45);
