@@ -10,7 +10,7 @@ public final class CardPicker extends GameComponent {
 	/**
 	 * Counts playable cards per rank, not per suit; indices 0..8 are ranks.
 	 */
-	private int[] suitCounts = new int[9];
+	private int[] rankCounts = new int[9];
 	public int playableCount;
 	
 	/**
@@ -20,7 +20,7 @@ public final class CardPicker extends GameComponent {
 	public final void choose(CardPile pile) {
 		int choice = 0;
 		for(int i = 0; i < 9; i++) {
-			suitCounts[i] = 0;
+			rankCounts[i] = 0;
 		}
 		playableCount = 0;
 		for(int i = 0; i < pile.count; i++) {
@@ -29,18 +29,18 @@ public final class CardPicker extends GameComponent {
 				playable[i] = true;
 				playableCount++;
 				int rank = pile.cards[i].rank;
-				suitCounts[rank]++;
+				rankCounts[rank]++;
 			}
 		}
 		// Playable cards of ranks 2, 0, 1 and 8, the ranks that Navigator gives an extra effect
 		// when played.
-		int count = suitCounts[2] + suitCounts[0] + suitCounts[1] + suitCounts[8];
+		int count = rankCounts[2] + rankCounts[0] + rankCounts[1] + rankCounts[8];
 		if (playableCount > 0) {
 			super.context.locked = false;
 			// When the next seat holds two cards or fewer, one of those ranks is always played if
 			// there is one.
 			if (pile.parent.count <= 2 && count > 0) {
-				super.context.round = pickBySuit(pile);
+				super.context.round = pickByRank(pile);
 				super.context.selectedSuit = -1;
 				super.context.locked = false;
 				super.context.forwardKey(23);
@@ -49,7 +49,7 @@ public final class CardPicker extends GameComponent {
 			switch(pile.style) {
 			case 1:
 				if (count > 0) {
-					choice = pickBySuit(pile);
+					choice = pickByRank(pile);
 				} else {
 					choice = pickHighest(pile);
 				}
@@ -61,7 +61,7 @@ public final class CardPicker extends GameComponent {
 				int need;
 				// need counts the playable cards other than rank 6; one of them is picked at
 				// random.
-				if ((need = playableCount - suitCounts[6]) > 0) {
+				if ((need = playableCount - rankCounts[6]) > 0) {
 					int nth = super.context.settings.randomInt(1, need);
 					int seen = 0;
 					for (int j = 0; j < pile.count; j++) {
@@ -108,15 +108,15 @@ public final class CardPicker extends GameComponent {
 	/**
 	 * Pick card by rank priority: 2, then 0, then 1, then 8
 	 */
-	private int pickBySuit(CardPile pile) {
+	private int pickByRank(CardPile pile) {
 		int choice = 0;
-		if (suitCounts[2] > 0) {
+		if (rankCounts[2] > 0) {
 			return findNth(pile, 2);
-		} else if (suitCounts[0] > 0) {
+		} else if (rankCounts[0] > 0) {
 			return findNth(pile, 0);
-		} else if (suitCounts[1] > 0) {
+		} else if (rankCounts[1] > 0) {
 			return findNth(pile, 1);
-		} else if (suitCounts[8] > 0) {
+		} else if (rankCounts[8] > 0) {
 			return findNth(pile, 8);
 		}
 		return choice;
@@ -125,11 +125,11 @@ public final class CardPicker extends GameComponent {
 	/**
 	 * Find a random playable card of a given rank
 	 */
-	private int findNth(CardPile pile, int suit) {
-		int nth = super.context.settings.randomInt(1, suitCounts[suit]);
+	private int findNth(CardPile pile, int rank) {
+		int nth = super.context.settings.randomInt(1, rankCounts[rank]);
 		int seen = 0;
 		for(int j = 0; j < pile.count; j++) {
-			if (playable[j] && pile.cards[j].rank == suit) {
+			if (playable[j] && pile.cards[j].rank == rank) {
 				seen++;
 				if (nth == seen) {
 					return j;
@@ -148,7 +148,7 @@ public final class CardPicker extends GameComponent {
 		int best = -1;
 		int bestIndex = -1;
 		// Rank 6 is kept back unless it is the only playable rank.
-		if(playableCount == suitCounts[6]) {
+		if(playableCount == rankCounts[6]) {
 			return findNth(pile, 6);
 		}
 		for(int j = 0; j < pile.count; j++) {
