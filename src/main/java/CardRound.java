@@ -29,7 +29,7 @@ public final class CardRound extends GameComponent {
 			super.context.hoverPile = player1;
 		}
 		super.context.selectedPile = player1;
-		super.context.touching = false;
+		super.context.gameOver = false;
 	}
 	
 	/**
@@ -49,8 +49,8 @@ public final class CardRound extends GameComponent {
 	 * Reset round to initial state
 	 */
 	public final void resetRound() {
-		super.context.selecting = false;
-		super.context.animating = false;
+		super.context.someoneOut = false;
+		super.context.roundOver = false;
 		deck.reset();
 		super.context.locked = false;
 		super.context.paused = false;
@@ -86,7 +86,7 @@ public final class CardRound extends GameComponent {
 		// The deck is still empty only when the table held just its top card; the round then ends
 		// instead of drawing.
 		if (deck.cardCount == 0) {
-			super.context.animating = true;
+			super.context.roundOver = true;
 			super.context.state = -1;
 			super.context.menuScreen = 43;
 			super.context.forwardKey(100);
@@ -157,18 +157,18 @@ public final class CardRound extends GameComponent {
 		// Scores every seat still in play, starting at hoverPile and following parent. previousScore
 		// keeps the score from before this round.
 		CardPile pile = super.context.hoverPile;
-		super.context.selecting = false;
+		super.context.someoneOut = false;
 		for (int i = 0; i < super.context.spacing; i++) {
 			pile.sumPoints();
 			pile.previousScore = pile.score;
 			pile.score = pile.score + pile.total;
 			// Landing on exactly 100 resets the score. Example: 90 + 10 gives 0, while 95 + 10
-			// gives 105 and sets selecting.
+			// gives 105 and sets someoneOut.
 			if (pile.score == 100) {
 				pile.score = 0;
 			}
 			if (pile.score >= 101) {
-				super.context.selecting = true;
+				super.context.someoneOut = true;
 			}
 			pile = pile.parent;
 		}
@@ -195,7 +195,7 @@ public final class CardRound extends GameComponent {
 		// A locked player1 ends the game at once. Otherwise only the first locked seat found is
 		// unlinked, by rewiring parent. Returns false when none is locked.
 		if (player1.locked) {
-			super.context.touching = true;
+			super.context.gameOver = true;
 			super.context.cursor = 1;
 			return true;
 		} else {
@@ -209,7 +209,7 @@ public final class CardRound extends GameComponent {
 					// One seat left also ends the game.
 					if (super.context.spacing == 1) {
 						super.context.cursor = 0;
-						super.context.touching = true;
+						super.context.gameOver = true;
 					}
 					return true;
 				}

@@ -18,7 +18,7 @@ public final class DragonScreen extends Screen {
 		
 		// -1 means no result image; drawResult draws nothing for a negative index.
 		int selectedCard = -1;
-		if(super.gameState.selecting || super.gameState.touching) {
+		if(super.gameState.someoneOut || super.gameState.gameOver) {
 			selectedCard = super.gameState.cursor;
 		}
 

@@ -34,9 +34,9 @@ public final class GameState {
 	public boolean finished = false;
 	public int selectedSuit = -1;
 	public int round = 0;
-	public boolean touching = false;
-	public boolean animating = false;
-	public boolean selecting = false;
+	public boolean gameOver = false;
+	public boolean roundOver = false;
+	public boolean someoneOut = false;
 	public boolean twoCard = false;
 
 	/**

@@ -122,7 +122,7 @@ public final class Navigator extends GameCanvas {
 
             case 22:
                 // The round ends here only after all pending draws have been dealt.
-                if (super.game.animating && super.game.moves == 0) {
+                if (super.game.roundOver && super.game.moves == 0) {
                     super.game.state = -1;
                     super.game.menuScreen = 43;
                     super.game.forwardKey(100);
@@ -215,14 +215,14 @@ public final class Navigator extends GameCanvas {
                 // Pushed before removal, since removeCard changes which card is at round.
                 super.game.table.table.push(super.game.selectedPile.cards[super.game.round]);
                 super.game.selectedPile.removeCard(super.game.round);
-                // An emptied hand becomes hoverPile, and animating marks the round as over for
+                // An emptied hand becomes hoverPile, and roundOver marks the round as over for
                 // directive 22. Going out on rank 6 lowers that seat's total by 10.
                 if (super.game.selectedPile.count == 0) {
                     super.game.hoverPile = super.game.selectedPile;
                     if (super.game.table.table.cards[super.game.table.table.count - 1].rank == 6) {
                         super.game.hoverPile.total -= 10;
                     }
-                    super.game.animating = true;
+                    super.game.roundOver = true;
                 }
                 super.game.state = -6;
                 super.game.menuScreen = 20;
@@ -245,9 +245,9 @@ public final class Navigator extends GameCanvas {
 
             case 45:
                 // Removes one finished seat per pass: the animation returns with menuScreen 45 to
-                // try again. touching means the game is over. With none left, a new round starts.
+                // try again. gameOver ends the game. With none left, a new round starts.
                 if (super.game.table.removeFinished()) {
-                    if (super.game.touching) {
+                    if (super.game.gameOver) {
                         super.game.forwardKey(46);
                         return;
                     }
@@ -258,7 +258,7 @@ public final class Navigator extends GameCanvas {
                     showScreen(animationScreen);
                     return;
                 } else {
-                    super.game.selecting = false;
+                    super.game.someoneOut = false;
                     super.game.forwardKey(21);
                 }
                 break;
@@ -283,7 +283,7 @@ public final class Navigator extends GameCanvas {
 
             case 44:
                 // Someone scored past 100: mark and remove them, otherwise deal the next round.
-                if (super.game.selecting) {
+                if (super.game.someoneOut) {
                     super.game.table.markFinished();
                     super.game.forwardKey(45);
                     return;

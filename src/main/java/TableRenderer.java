@@ -149,12 +149,12 @@ public final class TableRenderer extends GameComponent {
 			}
 			
 			// Pointer
-			if (super.context.selectedPile == tbl.player2 && super.context.menuScreen != 24 && !super.context.animating) {
+			if (super.context.selectedPile == tbl.player2 && super.context.menuScreen != 24 && !super.context.roundOver) {
 				g.drawImage(pointer, 4 + cardWidth, (height - pointer.getHeight()) / 2, Graphics.LEFT | Graphics.TOP);
 			}
 			
 			// Pass Button
-			if (super.context.selectedPile == tbl.player2 && !super.context.twoCard && super.context.state <= -5 && !super.context.animating) {
+			if (super.context.selectedPile == tbl.player2 && !super.context.twoCard && super.context.state <= -5 && !super.context.roundOver) {
 				g.drawImage(passVertical, 4 + cardWidth, (height - passVertical.getHeight()) / 2, Graphics.LEFT | Graphics.TOP);
 			}
 		}
@@ -194,12 +194,12 @@ public final class TableRenderer extends GameComponent {
 			}
 			
 			// Pointer
-			if (super.context.selectedPile == tbl.player3 && super.context.menuScreen != 24 && !super.context.animating) {
+			if (super.context.selectedPile == tbl.player3 && super.context.menuScreen != 24 && !super.context.roundOver) {
 				g.drawImage(pointer, (width - pointer.getWidth()) / 2, 3 + cardHeight, Graphics.LEFT | Graphics.TOP);
 			}
 			
 			// Pass
-			if (super.context.selectedPile == tbl.player3 && !super.context.twoCard && super.context.state <= -5 && !super.context.animating) {
+			if (super.context.selectedPile == tbl.player3 && !super.context.twoCard && super.context.state <= -5 && !super.context.roundOver) {
 				int relativeX = (width - passHorizontal.getWidth()) / 2;
 				int relativeY = 3 + cardHeight;
 				if (height < 120) {
@@ -244,12 +244,12 @@ public final class TableRenderer extends GameComponent {
 			}
 			
 			// Pointer
-			if (super.context.selectedPile == tbl.player4 && super.context.menuScreen != 24 && !super.context.animating) {
+			if (super.context.selectedPile == tbl.player4 && super.context.menuScreen != 24 && !super.context.roundOver) {
 				g.drawImage(pointer, width - cardWidth - 3 - 1 - pointer.getWidth(), (height - pointer.getHeight()) / 2, Graphics.LEFT | Graphics.TOP);
 			}
 			
 			// Pass
-			if (super.context.selectedPile == tbl.player4 && !super.context.twoCard && super.context.state <= -5 && !super.context.animating) {
+			if (super.context.selectedPile == tbl.player4 && !super.context.twoCard && super.context.state <= -5 && !super.context.roundOver) {
 				g.drawImage(passVertical, width - cardWidth - 3 - 1 - passVertical.getWidth(), (height - passVertical.getHeight()) / 2, Graphics.LEFT | Graphics.TOP);
 			}
 		}

@@ -87,6 +87,6 @@ public class RoundTest {
 		Phone.press(Canvas.DOWN);
 		assertTrue(dragon.visible);
 		Phone.press(Canvas.FIRE);
-		Phone.waitFor("the next round or a seat out", () -> game.selecting || game.menuScreen == 24);
+		Phone.waitFor("the next round or a seat out", () -> game.someoneOut || game.menuScreen == 24);
 	}
 }

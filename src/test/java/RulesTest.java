@@ -64,10 +64,10 @@ public class RulesTest {
 			assertEquals(1, table.deck.cardCount);
 			assertEquals(0, table.player1.cards[0].rank);
 			table.drawCard(table.player1);
-			assertFalse(game.animating);
+			assertFalse(game.roundOver);
 			table.drawCard(table.player1);
 			assertEquals(2, table.player1.count);
-			assertTrue(game.animating);
+			assertTrue(game.roundOver);
 			assertEquals(43, game.menuScreen);
 		});
 	}
@@ -81,7 +81,7 @@ public class RulesTest {
 			assertTrue(table.removeFinished());
 			assertEquals(1, game.spacing);
 			assertEquals(0, game.cursor);
-			assertTrue(game.touching);
+			assertTrue(game.gameOver);
 		});
 	}
 
@@ -114,7 +114,7 @@ public class RulesTest {
 			game.controller.sendKey(23);
 			assertEquals(-10, table.player3.total);
 			assertSame(table.player3, game.hoverPile);
-			assertTrue(game.animating);
+			assertTrue(game.roundOver);
 		});
 	}
 
