@@ -114,7 +114,7 @@ public final class TableRenderer extends GameComponent {
 		}
 	}
 
-	public void drawLeftPile(Graphics g, CardRound tbl, boolean bl) {
+	public void drawLeftPile(Graphics g, CardRound tbl, boolean showHidden) {
 		if (!tbl.player2.locked) {
 			int relativeHeight = 37;
 			if (height < 90) {
@@ -140,7 +140,7 @@ public final class TableRenderer extends GameComponent {
 			Image img;
 			for (int i = 0; i < tbl.player2.count; i++) {
 				img = cardBack;
-				if (bl) {
+				if (showHidden) {
 					Card card = tbl.player2.cards[i];
 					int cardId = card.suit * 9 + card.rank;
 					img = cardImages[cardId];
@@ -160,7 +160,7 @@ public final class TableRenderer extends GameComponent {
 		}
 	}
 
-	public void drawTopPile(Graphics g, CardRound tbl, boolean bl) {
+	public void drawTopPile(Graphics g, CardRound tbl, boolean showHidden) {
 		if (!tbl.player3.locked) {
 			int relativeWidth = 35;
 			// Margins are 35 px a side unless all cards fit side by side, which centres them. E.g.
@@ -185,7 +185,7 @@ public final class TableRenderer extends GameComponent {
 				
 				// Default image
 				img = cardBack;
-				if (bl) {
+				if (showHidden) {
 					Card card = tbl.player3.cards[i];
 					int cardid = card.suit * 9 + card.rank;
 					img = cardImages[cardid];
@@ -212,7 +212,7 @@ public final class TableRenderer extends GameComponent {
 		}
 	}
 
-	public void drawRightPile(Graphics g, CardRound tbl, boolean bl) {
+	public void drawRightPile(Graphics g, CardRound tbl, boolean showHidden) {
 		if (!tbl.player4.locked) {
 			int relativeWidth = width - cardWidth - 3;
 			int relativeHeight = 37;
@@ -235,7 +235,7 @@ public final class TableRenderer extends GameComponent {
 			Image img;
 			for (int i = 0; i < tbl.player4.count; i++) {
 				img = cardBack;
-				if (bl) {
+				if (showHidden) {
 					Card card = tbl.player4.cards[i];
 					int cardId = card.suit * 9 + card.rank;
 					img = cardImages[cardId];
